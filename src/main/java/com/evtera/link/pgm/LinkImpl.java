@@ -38,11 +38,11 @@ public class LinkImpl implements Link
                 // by the connection name, which create() passes on again.
                 if (null == connectionName)
                 {
-                    Vector groupNamesList;
+                    Vector groupNamesList = null;
                     Vector mcastCmFileList;
 
-                    // Both lookups share one try, so if either option is missing, both lists
-                    // become null and neither is forwarded.
+                    // Both lookups share one try: a missing multicast file keeps the group list,
+                    // but a missing group list leaves the multicast file unread.
                     try
                     {
                         groupNamesList = props.getOption("ss.group_names").getValueList();
@@ -50,7 +50,6 @@ public class LinkImpl implements Link
                     }
                     catch(TipcNotFoundException ignoreException)
                     {
-                        groupNamesList = null;
                         mcastCmFileList = null;
                     }
                     if (null != groupNamesList)
@@ -66,7 +65,7 @@ public class LinkImpl implements Link
                 }
                 else
                 {
-                    Vector groupNamesList;
+                    Vector groupNamesList = null;
                     Vector mcastCmFileList;
 
                     try
@@ -76,7 +75,6 @@ public class LinkImpl implements Link
                     }
                     catch(TipcNotFoundException ignoreException)
                     {
-                        groupNamesList = null;
                         mcastCmFileList = null;
                     }
                     if (null != groupNamesList)

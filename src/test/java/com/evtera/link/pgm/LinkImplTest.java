@@ -56,7 +56,7 @@ public class LinkImplTest
 		assertEquals("{group_names=[]}", options("ss.group_names", "", "ss.mcast_cm_file", ""));
 		assertEquals("{group_names=[], mcast_cm_file=[m]}",
 				options("ss.connection_name", "c1", "ss.group_names", "", "ss.mcast_cm_file", "m"));
-		assertEquals("{}", options("ss.group_names", "g1"));
+		assertEquals("{group_names=[g1]}", options("ss.group_names", "g1"));
 	}
 
 	@Test(timeout = 5000)
